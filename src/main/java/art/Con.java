@@ -166,7 +166,7 @@ public class Con extends Application{
 					canv.frameSlider.setDisable(false);
 					stool[0].setSelected(true);
 					if(!canv.moveT.isEmpty()&&canv.moveT.get(canv.moveT.size()-1).size()>1
-							&&canv.moveT.get(canv.moveT.size()-1).get(canv.moveT.get(canv.moveT.size()-1).size()-1)!=canv.close){
+							&&canv.moveT.get(canv.moveT.size()-1).get(canv.moveT.get(canv.moveT.size()-1).size()-1)!=canv.CLOSE){
 						for(int x=0;x<stool.length;x++){
 							stool[x].setDisable(false);
 						}
