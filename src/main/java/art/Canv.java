@@ -104,9 +104,9 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			Con.armS.getItems().add("Default");
 			Con.jointS.getItems().add("Default");
 		}
-		// A session with no layers gets 35 empty ones before saved layer contents are added by
-		// index.
-		if(layer.isEmpty())for(int y=0; y<35; y++)layer.add(new Vector<GeneralPath>());
+		// A session with no layers gets one empty layer per layer slider value, as the constructor
+		// builds them, before saved layer contents are added by index.
+		if(layer.isEmpty())for(int y=0; y<=Con.layer.getMax(); y++)layer.add(new Vector<GeneralPath>());
 		for(int x=0; x<save.length; x++) {
 			vertice.addAll(save[x].vertice);
 			moveT.addAll(save[x].moveT);
@@ -119,7 +119,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			color.addAll(save[x].color);
 			for(int b=0; b<save[x].stroke.size(); b++)save[x].stroke.set(b, save[x].stroke.get(b).refresh());
 			stroke.addAll(save[x].stroke);
-			joint.addAll(save[x].joint);
+			joint.addAll(save[x].joint.subList(1, save[x].joint.size()));
 			fill.addAll(save[x].fill);
 			String[] keys=save[x].animS;
 			int[] rec=new int[keys.length];

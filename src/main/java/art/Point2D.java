@@ -2,10 +2,20 @@ package art;
 
 import java.io.Serializable;
 
-public class Point2D extends javafx.geometry.Point2D implements Serializable, Cloneable {
+public class Point2D implements Serializable, Cloneable {
+	private final double x, y;
 
 	public Point2D(double x, double y) {
-		super(x, y);
+		this.x = x;
+		this.y = y;
+	}
+	
+	public double getX() {
+		return x;
+	}
+	
+	public double getY() {
+		return y;
 	}
 	
 	@Override
