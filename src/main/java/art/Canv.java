@@ -1290,11 +1290,13 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			animBS.get(anim).remove((int)frameSlider.getValue());
 			animC.get(anim).remove((int)frameSlider.getValue());
 			animF.get(anim).remove((int)frameSlider.getValue());
+			animV.get(anim).remove((int)frameSlider.getValue());
 		}else {
 			this.anim.get(anim).remove(this.anim.get(anim).size()-1);
 			animBS.get(anim).remove(animBS.get(anim).size()-1);
 			animC.get(anim).remove(animC.get(anim).size()-1);
 			animF.get(anim).remove(animF.get(anim).size()-1);
+			animV.get(anim).remove(animV.get(anim).size()-1);
 		}
 		updateFrameSliderMax();
 		repaint();
