@@ -615,7 +615,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	 */
 	public void reverseQueue() {
 		if(!concat.isEmpty()) {
-			for(int x=0; x<concat.getSize(); x++) {
+			for(; !concat.isEmpty(); concat.dequeue()) {
 				if(vertice.get(concat.peek()).size()<=1||moveT.get(concat.peek()).get(moveT.get(concat.peek()).size()-1).equals(CLOSE))continue;//concat must have at least 2 vertice and can't have closePath() at the end
 				Vector<Ellipse2D.Double> t=new Vector<Ellipse2D.Double>();
 				Vector<Integer> t1=new Vector<Integer>();
@@ -655,7 +655,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 					}else if(moveT.get(concat.peek()).get(y)==PENCIL&&vertice.get(concat.peek()).get(1).length==1) {
 						t2.addElement(new Ellipse2D.Double[] {t.get(count++)});
 					}
-				vertice.set(concat.dequeue(), t2);
+				vertice.set(concat.peek(), t2);
 			}
 			recalculateShape();
 			repaint();
