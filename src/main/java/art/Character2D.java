@@ -274,12 +274,6 @@ public class Character2D implements Serializable, FrameByFrameAnimation, ActionL
 	 */
 	@Override
 	public void setSequenceTransform(String anim, double[] transform) {
-		// The caller's array is divided in place and stored, so playing it later accumulates into
-		// that same array.
-		for(int x = 0; x < 7; x++) {
-			if(x != 1 && x != 2)
-				transform[x] /= this.anim.get(anim).size();
-		}
 		if(!this.transform.contains(transform))
 			this.transform.put(anim, transform);
 		else
