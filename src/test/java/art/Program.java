@@ -102,13 +102,15 @@ final class Program {
 		mouse(MouseEvent.MOUSE_MOVED, x, y, 0, modifiers, 0);
 	}
 
-	/** Press and release of one key on the canvas. */
+	static void key(int id, int code, char ch, int modifiers) {
+		swing(() -> Con.canv.dispatchEvent(new KeyEvent(Con.canv, id, System.currentTimeMillis(), modifiers, id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : code, ch)));
+	}
+
+	/** Press, type and release of one key on the canvas. */
 	static void key(int code, char ch, int modifiers) {
-		swing(() -> {
-			Con.canv.dispatchEvent(new KeyEvent(Con.canv, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, ch));
-			if(ch != KeyEvent.CHAR_UNDEFINED) Con.canv.dispatchEvent(new KeyEvent(Con.canv, KeyEvent.KEY_TYPED, System.currentTimeMillis(), modifiers, KeyEvent.VK_UNDEFINED, ch));
-			Con.canv.dispatchEvent(new KeyEvent(Con.canv, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), modifiers, code, ch));
-		});
+		key(KeyEvent.KEY_PRESSED, code, ch, modifiers);
+		if(ch != KeyEvent.CHAR_UNDEFINED) key(KeyEvent.KEY_TYPED, code, ch, modifiers);
+		key(KeyEvent.KEY_RELEASED, code, ch, modifiers);
 	}
 
 	/** Selects a shape tool (Con.stool) or pencil tool, as a click on the radio button does. */

@@ -5,6 +5,7 @@ import static art.Program.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -49,5 +50,28 @@ class QueueShapesTest {
 		}
 		assertEquals(List.of("0 10 300", "1 50 300", "1 90 300", "4"), path(Con.canv.shape.get(2)));
 		assertTrue(Con.canv.concat.isEmpty());
+	}
+
+	@Test
+	void appenJoinsTheQueueInOrderAndClearingEmptiesIt() {
+		openPath(100);
+		openPath(200);
+		openPath(300);
+		queue(300);
+		fire(10);
+		assertEquals(3, Con.canv.shape.size());
+		queue(100);
+		key(KeyEvent.VK_C, 'c', 0);
+		assertTrue(Con.canv.concat.isEmpty());
+		queue(200);
+		fire(16);
+		assertTrue(Con.canv.concat.isEmpty());
+		queue(300, 100);
+		key(KeyEvent.VK_A, 'a', 0);
+		assertEquals(2, Con.canv.shape.size());
+		assertEquals(List.of("0 10 300", "1 50 300", "1 90 300", "1 10 100", "1 50 100", "1 90 100"), path(Con.canv.shape.get(1)));
+		assertTrue(Con.canv.layer.get(0).contains(Con.canv.shape.get(1)));
+		assertEquals(2, Con.canv.layer.get(0).size());
+		assertEquals(List.of(0, 1, 1, 1, 1, 1), Con.canv.moveT.get(1));
 	}
 }
