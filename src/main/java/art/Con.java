@@ -389,7 +389,7 @@ public class Con extends Application{
 				colorp.setValue(new javafx.scene.paint.Color(color.getRed()/255.0, color.getGreen()/255.0, color.getBlue()/255.0, color.getAlpha()/255.0));});
 
 		colorp.setOnHidden(e->{
-			if(colorp.getOpacity()<1)
+			if(colorp.getValue().getOpacity()<1)
 				color=new Color((float)colorp.getValue().getRed()
 						,(float)colorp.getValue().getGreen()
 						,(float)colorp.getValue().getBlue()
