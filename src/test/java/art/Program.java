@@ -57,6 +57,7 @@ final class Program {
 			tools = new Stage();
 			con.start(tools);
 		});
+		swing(() -> Con.canv.window.validate());
 	}
 
 	static void fx(Runnable r) {
