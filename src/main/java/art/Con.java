@@ -437,9 +437,9 @@ public class Con extends Application{
 		Stage about= new Stage();
 		about.setResizable(true);
 		Text info= new Text("\n\nKeys:"
-				+"\n R. Mouse = draw/drag\n R. Mouse & ` = Precision drawing, ignore vertice drag, to draw under vertices. "
+				+"\n L. Mouse = draw/drag\n L. Mouse & ` = Precision drawing, ignore vertice drag, to draw under vertices. "
 				+ " \nMiddle Mouse [drag] = move everything "
-				+"\n L. Mouse = delete vertex\n (Canvas window must be focused!)"
+				+"\n R. Mouse = delete vertex\n (Canvas window must be focused!)"
 				+"\n Up/Down = scale armature "
 				+"\nSpace = add/replace frame\n delete = delete frame"
 				+ "\n Shift + a,d or left, right = rotate armature"
