@@ -79,4 +79,36 @@ class CharacterTest {
 		swing(() -> character.play("walk", true));
 		assertEquals(List.of(List.of(20L, 60L), List.of(30L, 80L), List.of(40L, 100L)), recorder.played());
 	}
+
+	@Test
+	void playWithAMatrixSpreadsItOverTheFrames() throws Exception {
+		swing(() -> character.play("walk", new double[]{0, 0, 0, 30, 0, 0, 0}));
+		assertEquals(List.of(List.of(20L, 60L), List.of(30L, 80L), List.of(40L, 100L)), recorder.played());
+	}
+
+	@Test
+	void queuedSequencesPlayInTurnAndPlayOneOrStopDropTheQueue() throws Exception {
+		swing(() -> {
+			character.play("walk");
+			character.play("walk", false);
+		});
+		assertEquals(6, recorder.played().size());
+		Recorder second = new Recorder();
+		character.setGraphics(second);
+		swing(() -> {
+			character.play("walk");
+			character.play("walk");
+			character.playOne("walk", false);
+		});
+		assertEquals(3, second.played().size());
+		Recorder third = new Recorder();
+		character.setGraphics(third);
+		swing(() -> {
+			character.play("walk");
+			character.stop();
+		});
+		Thread.sleep(300);
+		assertTrue(third.frames.isEmpty());
+		assertEquals(1, third.finished.getCount());
+	}
 }
