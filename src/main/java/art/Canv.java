@@ -1122,7 +1122,9 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			i_=animV.get(anim).size()-1;
 		Vector<Vector<Vector<Double>>> incx=new Vector<Vector<Vector<Double>>>();
 		Vector<Vector<Vector<Double>>> incy=new Vector<Vector<Vector<Double>>>();
-		Vector<Vector<Point2D[]>> lF=(Vector<Vector<Point2D[]>>) animV.get(anim).get(i_).clone();//last frame
+		// The last frame is copied down to its point arrays, so the steps below leave it as it was.
+		Vector<Vector<Point2D[]>> lF=new Vector<Vector<Point2D[]>>();//last frame
+		for(Vector<Point2D[]> s: animV.get(anim).get(i_)) {lF.add(new Vector<Point2D[]>()); for(Point2D[] p: s) lF.lastElement().add(p.clone());}
 		for(int x=0; x<lF.size(); x++) {
 			incx.add(new Vector<Vector<Double>>());
 			incy.add(new Vector<Vector<Double>>());

@@ -77,4 +77,28 @@ class FrameTest {
 		assertTrue(fx(() -> Con.animS.getItems().isEmpty()));
 		assertFalse(Con.canv.anim.containsKey("walk") || Con.canv.animV.containsKey("walk"));
 	}
+
+	@Test
+	void tweenLeavesItsStartingFrameAsItWas() {
+		click(10, 100);
+		click(50, 100);
+		con.name[2].setText("walk");
+		fire(0);
+		fire(2);
+		drag(50, 100, 100, 100);
+		fire(2);
+		drag(100, 100, 200, 100);
+		fx(() -> {
+			Con.canv.frameSlider.setValue(1);
+			Con.tween.setText("2");
+			Con.tweenF.fire();
+		});
+		fire(2);
+		assertEquals(List.of(50.0, 150.0, 200.0, 100.0), List.of(endX(0), endX(1), endX(2), endX(3)));
+		assertEquals(100, Con.canv.animV.get("walk").get(3).get(0).get(1)[0].getX());
+		drag(200, 100, 300, 100);
+		fx(() -> Con.canv.frameSlider.setValue(4));
+		fire(2);
+		assertEquals(200.0, endX(4));
+	}
 }
