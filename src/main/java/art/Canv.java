@@ -203,6 +203,9 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		shape=new Vector<GeneralPath>();
 		moveT=new Vector<Vector<Integer>>();
 		vertice=new Vector<Vector<Ellipse2D.Double[]>>();
+		animV=new Hashtable<String, Vector<Vector<Vector<Point2D[]>>>>();
+		arm.clear();
+		concat=new Queue<Integer>();
 		for(int x=0; x<layer.size(); x++) layer.get(x).clear();
 		for(int x=joint.size()-1; x>0; x--) joint.remove(x);
 		armatures.clear();

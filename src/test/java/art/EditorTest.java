@@ -29,9 +29,16 @@ class EditorTest {
 		fire(2);
 		con.name[1].setText("hip");
 		fire(8);
+		select(Con.stool[0]);
+		click(100, 300);
+		click(200, 300);
+		ArmatureTest.shiftClick(100, 300);
+		QueueShapesTest.queue(100, 300);
 		fire(15);
 		Canv canv = Con.canv;
-		assertTrue(canv.shape.isEmpty() && canv.vertice.isEmpty() && canv.anim.isEmpty());
+		assertTrue(canv.shape.isEmpty() && canv.vertice.isEmpty() && canv.anim.isEmpty() && canv.animV.isEmpty());
+		// The selected vertices and the shape queue went with the shapes they point at.
+		assertTrue(canv.arm.isEmpty() && canv.concat.isEmpty());
 		assertTrue(canv.layer.stream().allMatch(List::isEmpty));
 		assertEquals(1, canv.joint.size());
 		assertEquals(1, canv.armatures.size());
