@@ -47,15 +47,7 @@ class CharacterTest {
 	@BeforeEach
 	void saveAndReadCharacter() throws Exception {
 		start();
-		click(10, 100);
-		click(50, 100);
-		con.name[2].setText("walk");
-		fire(0);
-		fire(2);
-		drag(50, 100, 60, 100);
-		fire(2);
-		drag(60, 100, 70, 100);
-		fire(2);
+		recordWalk(50, 60, 70);
 		ByteArrayOutputStream file = new ByteArrayOutputStream();
 		ObjectOutputStream oo = new ObjectOutputStream(file);
 		oo.writeObject(fx(() -> Con.canv.createCharacter()));

@@ -22,13 +22,7 @@ class FrameTest {
 
 	@Test
 	void tweenAfterADeletedFrameStartsFromTheFrameLeft() {
-		click(10, 100);
-		click(50, 100);
-		con.name[2].setText("walk");
-		fire(0);
-		fire(2);
-		drag(50, 100, 150, 100);
-		fire(2);
+		recordWalk(50, 150);
 		fire(3);
 		assertEquals(1, Con.canv.anim.get("walk").size());
 		drag(150, 100, 250, 100);
@@ -80,13 +74,7 @@ class FrameTest {
 
 	@Test
 	void tweenLeavesItsStartingFrameAsItWas() {
-		click(10, 100);
-		click(50, 100);
-		con.name[2].setText("walk");
-		fire(0);
-		fire(2);
-		drag(50, 100, 100, 100);
-		fire(2);
+		recordWalk(50, 100);
 		drag(100, 100, 200, 100);
 		fx(() -> {
 			Con.canv.frameSlider.setValue(1);

@@ -14,13 +14,7 @@ class PlayTest {
 	@BeforeEach
 	void startAndRecord() {
 		start();
-		click(10, 100);
-		click(50, 100);
-		con.name[2].setText("walk");
-		fire(0);
-		fire(2);
-		drag(50, 100, 70, 100);
-		fire(2);
+		recordWalk(50, 70);
 		fx(() -> Con.frameRate.setValue(50));
 	}
 

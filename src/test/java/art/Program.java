@@ -123,6 +123,19 @@ final class Program {
 		fx(() -> Con.tool[tool].fire());
 	}
 
+	/** A path from (10,100) to (ends[0],100) and the sequence "walk" with a frame for each end, dragged there in turn. */
+	static void recordWalk(int... ends) {
+		click(10, 100);
+		click(ends[0], 100);
+		con.name[2].setText("walk");
+		fire(0);
+		fire(2);
+		for(int i = 1; i < ends.length; i++) {
+			drag(ends[i - 1], 100, ends[i], 100);
+			fire(2);
+		}
+	}
+
 	static MenuItem menuItem(String menu, String item) {
 		return fx(() -> ((MenuBar) tools.getScene().lookup(".menu-bar")).getMenus().stream().filter(m -> m.getText().equals(menu)).findFirst().get()
 				.getItems().stream().filter(i -> i.getText().equals(item)).findFirst().get());
