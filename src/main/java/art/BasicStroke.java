@@ -55,11 +55,11 @@ public class BasicStroke extends java.awt.BasicStroke implements Serializable{
 	
 	/**
 	 * Returns a new stroke from the fullest constructor whose arguments were all recorded. For
-	 * example, (2, CAP_ROUND, JOIN_ROUND) uses the three-argument constructor. An empty dash also
-	 * drops dash_phase.
+	 * example, (2, CAP_ROUND, JOIN_ROUND) uses the three-argument constructor. An empty or null dash
+	 * (a solid line) also drops dash_phase.
 	 */
 	public BasicStroke refresh() {
-		if(this.width != -1 && this.cap != Integer.MIN_VALUE && this.join != Integer.MIN_VALUE && this.miterlimit != -1 && this.dash.length > 0 && this.dash_phase != -1)
+		if(this.width != -1 && this.cap != Integer.MIN_VALUE && this.join != Integer.MIN_VALUE && this.miterlimit != -1 && this.dash != null && this.dash.length > 0 && this.dash_phase != -1)
 			return new BasicStroke(this.width, this.cap, this.join, this.miterlimit, this.dash, this.dash_phase);
 		if(this.width != -1 && this.cap != Integer.MIN_VALUE && this.join != Integer.MIN_VALUE && this.miterlimit != -1)
 			return new BasicStroke(this.width, this.cap, this.join, this.miterlimit);

@@ -28,5 +28,7 @@ class BasicStrokeTest {
 		assertEquals(dashed, readBack(new BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 7, dash, 3)).refresh());
 		assertEquals(new java.awt.BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 7), readBack(new BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 7)).refresh());
 		assertEquals(new java.awt.BasicStroke(8), readBack(new BasicStroke(8)).refresh());
+		// A null dash is a solid line.
+		assertEquals(new java.awt.BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 7), readBack(new BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 7, null, 3)).refresh());
 	}
 }
