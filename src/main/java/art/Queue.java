@@ -38,7 +38,9 @@ public class Queue<T> implements Serializable{
 	 */
 	T dequeue() {
 		T t = front.element;
-		front = front.next;
+		// The empty placeholder has no next node, so an empty queue stays as it is.
+		if(t != null)
+			front = front.next;
 		return t;
 	}
 

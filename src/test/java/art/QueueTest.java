@@ -22,6 +22,11 @@ class QueueTest {
 		assertEquals(1, q.getSize());
 		assertEquals("c", q.dequeue());
 		assertTrue(q.isEmpty());
+		// Dequeuing an empty queue leaves it empty and usable.
+		assertNull(q.dequeue());
+		assertTrue(q.isEmpty());
+		q.enqueue("d");
+		assertEquals("d", q.peek());
 	}
 
 	@Test
