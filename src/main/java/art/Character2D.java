@@ -164,8 +164,9 @@ public class Character2D implements Serializable, FrameByFrameAnimation, ActionL
 	@Override
 	public void play(String motion, double[] transforms) {
 		play.enqueue(motion);
-		// Not copied: the caller's array is divided in place and is then changed on every frame.
-		double[] id = transforms;
+		// Copied, as in play(motion, true), so the division and the per-frame accumulation leave
+		// the caller's array as it was.
+		double[] id = transforms.clone();
 		//Averages out the transform
 		for(int x = 0; x < 7; x++) {
 			if(x != 1 && x != 2)
