@@ -118,6 +118,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			armatures.addAll(save[x].armatures);
 			color.addAll(save[x].color);
 			for(int b=0; b<save[x].stroke.size(); b++)save[x].stroke.set(b, save[x].stroke.get(b).refresh());
+			for(Vector<Vector<BasicStroke>> a: save[x].animBS.values())for(Vector<BasicStroke> f: a)for(int b=0; b<f.size(); b++)f.set(b, f.get(b).refresh());
 			stroke.addAll(save[x].stroke);
 			joint.addAll(save[x].joint.subList(1, save[x].joint.size()));
 			fill.addAll(save[x].fill);

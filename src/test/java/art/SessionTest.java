@@ -39,8 +39,10 @@ class SessionTest {
 		}
 	}
 
-	/** A path, a second shape on layer 35, a joint "j1" at (300,200), and "walk" with two frames and a transform. */
+	/** A path, a second shape on layer 35, both with a stroke 6 wide, a joint "j1" at (300,200), and "walk" with two frames and a transform. */
 	static void drawAndRecord() {
+		Con.bs = new BasicStroke(6, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
+		fx(() -> Con.strokecurr.setSelected(true));
 		click(50, 50);
 		click(150, 60);
 		select(Con.stool[4]);
@@ -87,6 +89,8 @@ class SessionTest {
 		assertSame(canv.shape.get(1), canv.layer.get(35).get(0));
 		assertEquals(170, canv.animV.get("walk").get(1).get(0).get(1)[0].getX());
 		assertEquals(10, canv.transform.get("walk")[4]);
+		// The frames' strokes are rebuilt as the shapes' are, so the frame under the drawing keeps its width.
+		assertEquals(6, canv.animBS.get("walk").get(1).get(0).getLineWidth());
 		// Each joint name stands at the same index as its joint.
 		assertEquals(List.of("Default", "j1 0"), fx(() -> List.copyOf(Con.jointS.getItems())));
 		assertEquals(300, canv.joint.get(1).getCenterX());
