@@ -248,7 +248,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			c=createCharacter();
 			c.setGraphics(this);
 			if(Con.playSavedTrans.isSelected()&&transform.containsKey(Con.animS.getSelectionModel().getSelectedItem()))
-				c.play((String)Con.animS.getSelectionModel().getSelectedItem(), true);
+				c.play(Con.animS.getSelectionModel().getSelectedItem(), true);
 			else if(Con.trans==null)
 				c.play(name);
 			else {
@@ -933,8 +933,8 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			else if(e.getKeyChar()=='c')concat=new Queue<Integer>();
 		}
 		else if(Con.animS.getSelectionModel().getSelectedIndex()>-1) {
-			if(e.getKeyCode()==KeyEvent.VK_SPACE)addFrame((String)Con.animS.getSelectionModel().getSelectedItem());
-			else if(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)deleteFrame((String)Con.animS.getSelectionModel().getSelectedItem());
+			if(e.getKeyCode()==KeyEvent.VK_SPACE)addFrame(Con.animS.getSelectionModel().getSelectedItem());
+			else if(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)deleteFrame(Con.animS.getSelectionModel().getSelectedItem());
 		}
 	}
 	public void keyPressed(KeyEvent e) {
@@ -980,10 +980,10 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		// Space tweens into the selected frame when tweening is on, and otherwise adds or replaces
 		// a frame.
 		if(e.getKeyCode()==KeyEvent.VK_SPACE)
-			if(Con.tweenF.isSelected())tween((String)Con.animS.getSelectionModel().getSelectedItem());
-			else addFrame((String)Con.animS.getSelectionModel().getSelectedItem());
+			if(Con.tweenF.isSelected())tween(Con.animS.getSelectionModel().getSelectedItem());
+			else addFrame(Con.animS.getSelectionModel().getSelectedItem());
 		else if(e.getKeyCode()==KeyEvent.VK_BACK_SPACE&&anim.get(Con.animS.getSelectionModel().getSelectedItem()).size()>0)
-			deleteFrame((String)Con.animS.getSelectionModel().getSelectedItem());
+			deleteFrame(Con.animS.getSelectionModel().getSelectedItem());
 	}
 	/**
 	 * The new joint is added to armature 0 so that panning also moves it.
@@ -1273,7 +1273,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		}
 	}
 	public Character2D createCharacter() {
-		String[] names=(String[])Con.animS.getItems().toArray(new String[Con.animS.getItems().size()]);
+		String[] names=Con.animS.getItems().toArray(new String[Con.animS.getItems().size()]);
 		return new Character2D(anim, animF, animBS, animC, names, transform);
 	}
 	/**
@@ -1335,7 +1335,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		frameSlider.setMaxWidth(window.getWidth());
 		frameSlider.setMinWidth(window.getWidth()-20);
 		frameSlider.setMajorTickUnit(1);
-		frameSlider.setMinorTickCount((int)1);
+		frameSlider.setMinorTickCount(1);
 		frameSlider.setShowTickLabels(true);
 		frameSlider.setShowTickMarks(true);
 		frameSlider.setTooltip(new Tooltip("Move this slider to see and replace frames,\n when it is at the max value it will be add new frames,\n you can delete frames by selecting them with the slider."));

@@ -202,16 +202,16 @@ public class Character2D implements Serializable, FrameByFrameAnimation, ActionL
 			if(tran.peek().length == 0) {
 				character = new Shape[anim.get(play.peek()).get(second).size()];
 			    for(int x = 0; x < anim.get(play.peek()).get(second).size(); x++) {
-			    	character[x] = (Shape)anim.get(play.peek()).get(second).get(x);
+			    	character[x] = anim.get(play.peek()).get(second).get(x);
 			    }
 			    Color[] color = new Color[anim.get(play.peek()).get(second).size()];
 			    BasicStroke[] stroke = new BasicStroke[anim.get(play.peek()).get(second).size()];
 			    boolean[] fill = new boolean[anim.get(play.peek()).get(second).size()];
 			    
 			    for(int x = 0; x < animC.get(play.peek()).get(second).size(); x++) {
-			    	color[x] = (Color) animC.get(play.peek()).get(second).get(x);
-			    	stroke[x] = (BasicStroke) animBS.get(play.peek()).get(second).get(x);
-			    	fill[x] = (boolean) animF.get(play.peek()).get(second).get(x);
+			    	color[x] = animC.get(play.peek()).get(second).get(x);
+			    	stroke[x] = animBS.get(play.peek()).get(second).get(x);
+			    	fill[x] = animF.get(play.peek()).get(second).get(x);
 			    }
 			    canvas.draw(character, fill, color, stroke);
 			    second++;
@@ -256,9 +256,9 @@ public class Character2D implements Serializable, FrameByFrameAnimation, ActionL
 			    boolean[] fill = new boolean[anim.get(play.peek()).get(second).size()];
 			    
 			    for(int x = 0; x < animC.get(play.peek()).get(second).size(); x++) {
-			    	color[x] = (Color) animC.get(play.peek()).get(second).get(x);
-			    	stroke[x] = (BasicStroke) animBS.get(play.peek()).get(second).get(x);
-			    	fill[x] = (boolean) animF.get(play.peek()).get(second).get(x);
+			    	color[x] = animC.get(play.peek()).get(second).get(x);
+			    	stroke[x] = animBS.get(play.peek()).get(second).get(x);
+			    	fill[x] = animF.get(play.peek()).get(second).get(x);
 			    }
 			    canvas.draw(character, fill, color, stroke);
 			    second++;

@@ -143,9 +143,9 @@ public class Con extends Application{
 		tweenF.setOnAction(e->{
 			if(animS.getSelectionModel().getSelectedIndex()>=0
 					&&canv.anim.get(animS.getSelectionModel().getSelectedItem()).size()>=1
-					&&canv.isTweenable((String) animS.getSelectionModel().getSelectedItem())){
+					&&canv.isTweenable(animS.getSelectionModel().getSelectedItem())){
 				if(tweenF.isSelected()){
-					canv.concat=new Queue();
+					canv.concat=new Queue<>();
 					canv.frameSlider.setDisable(true);
 					stool[0].setSelected(true);
 					stool[0].setSelected(false);
@@ -520,7 +520,7 @@ public class Con extends Application{
 	}
 	private void removeAnimationEvent(){
 		if(animS.getSelectionModel().getSelectedIndex()>-1){
-			canv.deleteAnimation((String) animS.getSelectionModel().getSelectedItem());
+			canv.deleteAnimation(animS.getSelectionModel().getSelectedItem());
 
 		}
 	}
@@ -638,7 +638,7 @@ public class Con extends Application{
 		if(!canv.shape.isEmpty()){
 			CanvSave t=new CanvSave(canv.vertice,canv.moveT,canv.shape,canv.layer,canv.arm,
 					canv.armatures,canv.color,canv.stroke,canv.joint,canv.fill,canv.anim,canv.animF,canv.animBS,
-					canv.animC,canv.transform,(String[]) armS.getItems().toArray(new String[armS.getItems().size()]),(String[]) animS.getItems().toArray(new String[animS.getItems().size()]),(String[]) jointS.getItems().toArray(new String[jointS.getItems().size()]), canv.animV);
+					canv.animC,canv.transform,armS.getItems().toArray(new String[armS.getItems().size()]),animS.getItems().toArray(new String[animS.getItems().size()]),jointS.getItems().toArray(new String[jointS.getItems().size()]), canv.animV);
 			FileChooser f=new FileChooser();
 			File file=f.showSaveDialog(ps);
 			if(file==null){
@@ -664,11 +664,11 @@ public class Con extends Application{
 			if(canv.transform.containsKey(animS.getSelectionModel().getSelectedItem())){
 				trans[1]=canv.joint.get(jointS.getSelectionModel().getSelectedIndex()).getCenterX();
 				trans[2]=canv.joint.get(jointS.getSelectionModel().getSelectedIndex()).getCenterY();
-				canv.transform.replace((String) animS.getSelectionModel().getSelectedItem(), trans.clone());
+				canv.transform.replace(animS.getSelectionModel().getSelectedItem(), trans.clone());
 			}else{
 				trans[1]=canv.joint.get(jointS.getSelectionModel().getSelectedIndex()).getCenterX();
 				trans[2]=canv.joint.get(jointS.getSelectionModel().getSelectedIndex()).getCenterY();
-				canv.transform.put((String) animS.getSelectionModel().getSelectedItem(), trans.clone());
+				canv.transform.put(animS.getSelectionModel().getSelectedItem(), trans.clone());
 			}
 		}
 	}
@@ -820,10 +820,10 @@ public class Con extends Application{
 	private void addFrameEvent(){
 		if(animS.getSelectionModel().getSelectedIndex()>=0){
 			if(tweenF.isSelected()){
-				canv.tween((String) animS.getSelectionModel().getSelectedItem());
+				canv.tween(animS.getSelectionModel().getSelectedItem());
 			}
 			else{
-				canv.addFrame((String) animS.getSelectionModel().getSelectedItem());
+				canv.addFrame(animS.getSelectionModel().getSelectedItem());
 			}
 		}
 	}
@@ -837,7 +837,7 @@ public class Con extends Application{
 	}
 	private void deleteFrameEvent(){
 		if(animS.getSelectionModel().getSelectedIndex()>=0&&canv.anim.get(animS.getSelectionModel().getSelectedItem()).size()>=1){
-			canv.deleteFrame((String) animS.getSelectionModel().getSelectedItem());
+			canv.deleteFrame(animS.getSelectionModel().getSelectedItem());
 		}
 	}
 
@@ -857,7 +857,7 @@ public class Con extends Application{
 				tool[x].setDisable(true);
 			}
 			canv.play=true;
-			canv.name=(String) animS.getSelectionModel().getSelectedItem();
+			canv.name=animS.getSelectionModel().getSelectedItem();
 			canv.repaint();
 		}
 	}//plays the current animation.
