@@ -1118,7 +1118,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	void tween(String anim) {//Tweens from the frame at the slider (or the last frame) to the current stage
 		// Needs a slider position of at least 1 and more than one step. Con.tween's text is parsed
 		// as an integer.
-		if((int)frameSlider.getValue()<1||new Integer(Con.tween.getText())<=1) return;
+		if((int)frameSlider.getValue()<1||Integer.parseInt(Con.tween.getText())<=1) return;
 		int i_=0;//temporary int
 		if((int)frameSlider.getValue()<(int)frameSlider.getMax()-1)
 			i_=(int)frameSlider.getValue();
@@ -1142,14 +1142,14 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			   		// Each step moves a point by 1/steps of its distance. For example, from
 			   		// (100,50) to (140,50) in 4 steps it moves +10 per step, and the last step
 			   		// lands on the current pose.
-			   		double incX=distx/(new Integer(Con.tween.getText())).doubleValue();
-			   		double incY=disty/(new Integer(Con.tween.getText())).doubleValue();
+			   		double incX=distx/Integer.parseInt(Con.tween.getText());
+			   		double incY=disty/Integer.parseInt(Con.tween.getText());
 			   		incx.get(x).get(y).add(incX);
 			   		incy.get(x).get(y).add(incY);
 		   		}
 		   }
 		}
-		for(int x=0; x<(new Integer(Con.tween.getText())).doubleValue(); x++) {
+		for(int x=0; x<Integer.parseInt(Con.tween.getText()); x++) {
 			for(int y=0; y<vertice.size(); y++)
 	   			for(int a=0; a<vertice.get(y).size(); a++)
 	   				for(int z=0; z<vertice.get(y).get(a).length; z++) {
