@@ -302,7 +302,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 						}else {
 							g2.setStroke(stroke.get(z));
 							g2.setColor(color.get(z));
-							g2.draw(layer.get(x).get(y));;
+							g2.draw(layer.get(x).get(y));
 							z=shape.size()-1;
 						}
 					}
@@ -862,7 +862,6 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			repaint();
 		}
 		genDefaultArm();
-		del=null;
 	}
 	/**
 	 * Every GeneralPath is replaced, not edited, so each layer entry pointing at the old path
@@ -993,41 +992,40 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		armatures.get(0).add(joint.get(joint.size()-1));
 	}
 	/**
-	 * A negative i_ scales the temporary arm instead of an armature.
+	 * A negative i scales the temporary arm instead of an armature.
 	 */
-	private void shrinkArm(int i_, double inc) {
-		Vector<Ellipse2D.Double> armatures;
-		if(i_>=0) {
-			if(this.armatures.get(i_).isEmpty())return;
-			armatures=this.armatures.get(i_);
+	private void shrinkArm(int i, double inc) {
+		Vector<Ellipse2D.Double> points;
+		if(i>=0) {
+			if(armatures.get(i).isEmpty())return;
+			points=armatures.get(i);
 		}else
-			armatures=arm;
+			points=arm;
 		double lx=Double.MAX_VALUE, ly=Double.MAX_VALUE, hx=0, hy=0;
-		for(int x=0; x<armatures.size(); x++) {
-			if(armatures.get(x).getCenterX()<lx)
-				lx=armatures.get(x).getCenterX();
-			if(armatures.get(x).getCenterY()<ly)
-				ly=armatures.get(x).getCenterY();
-			if(armatures.get(x).getCenterX()>hx)
-				hx=armatures.get(x).getCenterX();
-			if(armatures.get(x).getCenterY()>hy)
-				hy=armatures.get(x).getCenterY();
+		for(int x=0; x<points.size(); x++) {
+			if(points.get(x).getCenterX()<lx)
+				lx=points.get(x).getCenterX();
+			if(points.get(x).getCenterY()<ly)
+				ly=points.get(x).getCenterY();
+			if(points.get(x).getCenterX()>hx)
+				hx=points.get(x).getCenterX();
+			if(points.get(x).getCenterY()>hy)
+				hy=points.get(x).getCenterY();
 		}
 		// Each point moves toward the center of its bounding box by inc times its distance over
 		// 1000. For example, with inc 10 a point 200 px left of center moves 2 px right, and a
 		// negative inc pushes it outward.
 		double centerx=(hx-lx)/2+lx, centery=(hy-ly)/2+ly;
-		for(int y=0; y<armatures.size(); y++) {
-			double inc_=inc;
+		for(int y=0; y<points.size(); y++) {
 			// A point exactly on a center line matches no branch and does not move.
-			if(armatures.get(y).getCenterX()<centerx&&armatures.get(y).getCenterY()<centery) {
-				armatures.get(y).setFrameFromCenter(armatures.get(y).getCenterX()+inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000), armatures.get(y).getCenterY()+inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000), armatures.get(y).getCenterX()+inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000)+vSize, armatures.get(y).getCenterY()+inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000)+vSize);
-			}else if(armatures.get(y).getCenterX()<centerx&&armatures.get(y).getCenterY()>centery) {
-				armatures.get(y).setFrameFromCenter(armatures.get(y).getCenterX()+inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000), armatures.get(y).getCenterY()-inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000), armatures.get(y).getCenterX()+inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000)+vSize, armatures.get(y).getCenterY()-inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000)+vSize);
-			}else if(armatures.get(y).getCenterX()>centerx&&armatures.get(y).getCenterY()<centery) {
-				armatures.get(y).setFrameFromCenter(armatures.get(y).getCenterX()-inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000), armatures.get(y).getCenterY()+inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000), armatures.get(y).getCenterX()-inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000)+vSize, armatures.get(y).getCenterY()+inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000)+vSize);
-			}else if(armatures.get(y).getCenterX()>centerx&&armatures.get(y).getCenterY()>centery) {
-				armatures.get(y).setFrameFromCenter(armatures.get(y).getCenterX()-inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000), armatures.get(y).getCenterY()-inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000), armatures.get(y).getCenterX()-inc_*(Math.abs(armatures.get(y).getCenterX()-centerx)/1000)+vSize, armatures.get(y).getCenterY()-inc_*(Math.abs(armatures.get(y).getCenterY()-centery)/1000)+vSize);
+			if(points.get(y).getCenterX()<centerx&&points.get(y).getCenterY()<centery) {
+				points.get(y).setFrameFromCenter(points.get(y).getCenterX()+inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000), points.get(y).getCenterY()+inc*(Math.abs(points.get(y).getCenterY()-centery)/1000), points.get(y).getCenterX()+inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000)+vSize, points.get(y).getCenterY()+inc*(Math.abs(points.get(y).getCenterY()-centery)/1000)+vSize);
+			}else if(points.get(y).getCenterX()<centerx&&points.get(y).getCenterY()>centery) {
+				points.get(y).setFrameFromCenter(points.get(y).getCenterX()+inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000), points.get(y).getCenterY()-inc*(Math.abs(points.get(y).getCenterY()-centery)/1000), points.get(y).getCenterX()+inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000)+vSize, points.get(y).getCenterY()-inc*(Math.abs(points.get(y).getCenterY()-centery)/1000)+vSize);
+			}else if(points.get(y).getCenterX()>centerx&&points.get(y).getCenterY()<centery) {
+				points.get(y).setFrameFromCenter(points.get(y).getCenterX()-inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000), points.get(y).getCenterY()+inc*(Math.abs(points.get(y).getCenterY()-centery)/1000), points.get(y).getCenterX()-inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000)+vSize, points.get(y).getCenterY()+inc*(Math.abs(points.get(y).getCenterY()-centery)/1000)+vSize);
+			}else if(points.get(y).getCenterX()>centerx&&points.get(y).getCenterY()>centery) {
+				points.get(y).setFrameFromCenter(points.get(y).getCenterX()-inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000), points.get(y).getCenterY()-inc*(Math.abs(points.get(y).getCenterY()-centery)/1000), points.get(y).getCenterX()-inc*(Math.abs(points.get(y).getCenterX()-centerx)/1000)+vSize, points.get(y).getCenterY()-inc*(Math.abs(points.get(y).getCenterY()-centery)/1000)+vSize);
 			}
 		}
 		recalculateShape();
@@ -1102,16 +1100,16 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	 */
 	public boolean isTweenable(String anim) {//See if you can tween the frame after the first frame and before the last frame.
 		if((int)frameSlider.getValue()<1) return false;
-		int i_;
+		int from;
 		// A slider at or past the last index means the last frame is used.
 		if((int)frameSlider.getValue()>(int)frameSlider.getMax()-1)
-			i_=animV.get(anim).size()-1;
-		else i_=(int)frameSlider.getValue();
-			if(animV.get(anim).get(i_).size()!=vertice.size()) return false;
+			from=animV.get(anim).size()-1;
+		else from=(int)frameSlider.getValue();
+			if(animV.get(anim).get(from).size()!=vertice.size()) return false;
 			for(int y=0; y<vertice.size(); y++) {
-				if(animV.get(anim).get(i_).get(y).size()!=vertice.get(y).size()) return false;
+				if(animV.get(anim).get(from).get(y).size()!=vertice.get(y).size()) return false;
 				for(int a=0; a<vertice.get(y).size(); a++)
-					if(animV.get(anim).get(i_).get(y).get(a).length!=vertice.get(y).get(a).length) return false;
+					if(animV.get(anim).get(from).get(y).get(a).length!=vertice.get(y).get(a).length) return false;
 			}
 		return true;
 	}
@@ -1119,16 +1117,16 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		// Needs a slider position of at least 1 and more than one step. Con.tween's text is parsed
 		// as an integer.
 		if((int)frameSlider.getValue()<1||Integer.parseInt(Con.tween.getText())<=1) return;
-		int i_=0;//temporary int
+		int from;
 		if((int)frameSlider.getValue()<(int)frameSlider.getMax()-1)
-			i_=(int)frameSlider.getValue();
+			from=(int)frameSlider.getValue();
 		else
-			i_=animV.get(anim).size()-1;
+			from=animV.get(anim).size()-1;
 		Vector<Vector<Vector<Double>>> incx=new Vector<Vector<Vector<Double>>>();
 		Vector<Vector<Vector<Double>>> incy=new Vector<Vector<Vector<Double>>>();
 		// The last frame is copied down to its point arrays, so the steps below leave it as it was.
 		Vector<Vector<Point2D[]>> lF=new Vector<Vector<Point2D[]>>();//last frame
-		for(Vector<Point2D[]> s: animV.get(anim).get(i_)) {lF.add(new Vector<Point2D[]>()); for(Point2D[] p: s) lF.lastElement().add(p.clone());}
+		for(Vector<Point2D[]> s: animV.get(anim).get(from)) {lF.add(new Vector<Point2D[]>()); for(Point2D[] p: s) lF.lastElement().add(p.clone());}
 		for(int x=0; x<lF.size(); x++) {
 			incx.add(new Vector<Vector<Double>>());
 			incy.add(new Vector<Vector<Double>>());
@@ -1171,7 +1169,6 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	 */
 	void addFrame(int i, String anim) {
 		animV.get(anim).add(i, new Vector<Vector<Point2D[]>>());
-		Vector<Point2D[]> t=new Vector<Point2D[]>();
 		for(int x=0; x<vertice.size(); x++) {
 			animV.get(anim).get(i).add(new Vector<Point2D[]>());
 			for(int y=0; y<vertice.get(x).size(); y++) {
@@ -1207,7 +1204,6 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		// replaces the frame it points at.
 		if(frameSlider.getValue()>this.anim.get(anim).size()-1) {//If the frame slider is pointing to the "add a new frame" indicator then add a new frame
 			animV.get(anim).add(new Vector<Vector<Point2D[]>>());
-			Vector<Point2D[]> t=new Vector<Point2D[]>();
 			for(int x=0; x<vertice.size(); x++) {
 				animV.get(anim).get(animV.get(anim).size()-1).add(new Vector<Point2D[]>());
 				for(int y=0; y<vertice.get(x).size(); y++) {
@@ -1219,10 +1215,8 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 				}
 			}
 			this.anim.get(anim).add(new Vector<Shape>());
-			int shapeCount=0;//Counts the shapes added to the frame
 			for(int x=0; x<layer.size(); x++) {
 				for(int y=0; y<layer.get(x).size(); y++) {
-					shapeCount++;
 					this.anim.get(anim).get(this.anim.get(anim).size()-1).add(layer.get(x).get(y).createTransformedShape(null));
 				}
 			}
@@ -1241,7 +1235,6 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			repaint();
 		}else {
 			animV.get(anim).get((int)frameSlider.getValue()).clear();
-			Vector<Point2D[]> t=new Vector<Point2D[]>();
 			for(int x=0; x<vertice.size(); x++) {
 				animV.get(anim).get((int)frameSlider.getValue()).add(new Vector<Point2D[]>());
 				for(int y=0; y<vertice.get(x).size(); y++) {
