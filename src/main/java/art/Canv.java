@@ -72,7 +72,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	boolean animate=false;
 	JFrame window;//Main window.
 	final int MOVETO=0, LINETO=1, QUADTO=2, CUBICTO=3, CLOSE=4, CIRCLE=5, PENCIL=6;
-	Character2D c;
+	Character2D player;
 	boolean dragCanvas=false;
 	double lx=0, ly=0;//last x & y
 	/**
@@ -244,21 +244,21 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		if(Con.pencil[1].isSelected())g2.draw(select);//Draw selector as soon as possible
 		// Playback starts on the first paint after play is set. This paint only creates the player
 		// and returns, and later frames arrive through draw.
-		if(play&&c==null) {
-			c=createCharacter();
-			c.setGraphics(this);
+		if(play&&player==null) {
+			player=createCharacter();
+			player.setGraphics(this);
 			if(Con.playSavedTrans.isSelected()&&transform.containsKey(Con.animS.getSelectionModel().getSelectedItem()))
-				c.play(Con.animS.getSelectionModel().getSelectedItem(), true);
+				player.play(Con.animS.getSelectionModel().getSelectedItem(), true);
 			else if(Con.trans==null)
-				c.play(name);
+				player.play(name);
 			else {
 				// Elements 1 and 2 of trans are overwritten with the selected joint's center
 				// before playing.
 				Con.trans[1]=joint.get(Con.jointS.getSelectionModel().getSelectedIndex()).getCenterX();
 				Con.trans[2]=joint.get(Con.jointS.getSelectionModel().getSelectedIndex()).getCenterY();
-				c.play(name, Con.trans);
+				player.play(name, Con.trans);
 			}
-			c.setFrameRate((int)Con.frameRate.getValue());
+			player.setFrameRate((int)Con.frameRate.getValue());
 			play=false;
 			return;
 		}
@@ -1307,8 +1307,8 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		for(int x=0; x<Con.stool.length; x++) Con.stool[x].setDisable(false);
 		Con.pencil[0].setDisable(false);
 		animate=false;
-		// Clearing c lets the next play create a new player.
-		c=null;
+		// Clearing player lets the next play create a new one.
+		player=null;
 		for(int x=0; x<Con.tool.length; x++)
 			Con.tool[x].setDisable(false);
 		repaint();//Redraw without the animation

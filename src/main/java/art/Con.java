@@ -894,7 +894,7 @@ public class Con extends Application{
 	}
 
 	private void frameRateChangeEvent(){
-		if(canv.c!=null)
-			canv.c.setFrameRate((int) frameRate.getValue());
+		if(canv.player!=null)
+			canv.player.setFrameRate((int) frameRate.getValue());
 	}
 }//Con class.

@@ -30,7 +30,7 @@ class PlayTest {
 	@Test
 	void playDrawsTheSequenceOnTheCanvas() throws Exception {
 		assertEquals(List.of(10L, 70L), play());
-		assertNull(Con.canv.c);
+		assertNull(Con.canv.player);
 	}
 
 	@Test
