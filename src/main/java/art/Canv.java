@@ -57,11 +57,11 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	char keyDown=Character.MIN_VALUE;
 	Queue<Integer> concat=new Queue<Integer>();
 	Ellipse2D.Double temp;
-	Ellipse2D.Double drug;
+	Ellipse2D.Double dragged;
 	double vSize=4;
 	boolean play=false;
 	String name;
-	double pencilFinness=8;
+	double pencilFineness=8;
 	Stage frameChooser;
 	Slider frameSlider;
 	Rectangle2D.Float select=new Rectangle2D.Float();
@@ -358,19 +358,19 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			ly=vertice.get(vertice.size()-1).get(vertice.get(vertice.size()-1).size()-1)[0].getCenterY();
 		}
 		// A vertex drag or circle is still in progress.
-		if(drug!=null||temp!=null)return;
+		if(dragged!=null||temp!=null)return;
 		if(e.getButton()==MouseEvent.BUTTON1&&e.isShiftDown()) {
 			for(int x=0; x<vertice.size(); x++) for(int y=0; y<vertice.get(x).size(); y++) for(int z=0; z<vertice.get(x).get(y).length; z++) {//Add vertex to the temporary arm, or clear it
 				if(vertice.get(x).get(y)[z].contains(e.getPoint())) {
-					drug=vertice.get(x).get(y)[z];
+					dragged=vertice.get(x).get(y)[z];
 					// Shift-clicking a vertex that is already in the arm clears the whole arm. Any
 					// other vertex is added.
-					if(arm.contains(drug)) {
+					if(arm.contains(dragged)) {
 						arm.clear();
 						repaint();
 						return;
 					}
-					arm.add(drug);
+					arm.add(dragged);
 					repaint();
 					return;
 				}
@@ -378,15 +378,15 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		}else if(e.getButton()==MouseEvent.BUTTON3&&(!Con.tweenF.isSelected())) {
 			for(int x=0; x<vertice.size(); x++) for(int y=0; y<vertice.get(x).size(); y++) for(int z=0; z<vertice.get(x).get(y).length; z++) {//Delete vertice
 				if(vertice.get(x).get(y)[z].contains(e.getPoint())) {
-					drug=vertice.get(x).get(y)[z];
-					deleteShape(x, y, z, drug);
+					dragged=vertice.get(x).get(y)[z];
+					deleteShape(x, y, z, dragged);
 					return;
 				}
 			}
 		}else if(e.getButton()==MouseEvent.BUTTON1&&keyDown!='`') {
 			for(int x=0; x<vertice.size(); x++) for(int y=0; y<vertice.get(x).size(); y++) for(int z=0; z<vertice.get(x).get(y).length; z++) {
 				if(vertice.get(x).get(y)[z].contains(e.getPoint())) {
-					drug=vertice.get(x).get(y)[z];
+					dragged=vertice.get(x).get(y)[z];
 					return;
 				}
 			}
@@ -550,7 +550,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	}
 	public void mouseReleased(MouseEvent e) {
 		if(play||animate)return;
-		drug=null;
+		dragged=null;
 		if(dragCanvas) {
 			// Panning is applied once, on release, by the total drag distance.
 			moveCanv(e.getX()-lx, e.getY()-ly);
@@ -582,14 +582,14 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			temp.setFrameFromCenter(temp.getCenterX(), temp.getCenterY(), e.getPoint().getX(), e.getPoint().getY());//Point moved to this temp var to manipulate it later and repaint
 			vertice.get(vertice.size()-1).get(vertice.get(vertice.size()-1).size()-1)[1].setFrameFromCenter(e.getPoint().getX(), e.getPoint().getY(), e.getPoint().getX()+vSize, e.getPoint().getY()+vSize);
 			repaint();
-		}else if(drug!=null) {
-			drug.setFrameFromCenter(e.getPoint().getX(), e.getPoint().getY(), e.getPoint().getX()+vSize, e.getPoint().getY()+vSize);
+		}else if(dragged!=null) {
+			dragged.setFrameFromCenter(e.getPoint().getX(), e.getPoint().getY(), e.getPoint().getX()+vSize, e.getPoint().getY()+vSize);
 			recalculateShape();
 			repaint();
 		} else if(Con.pencil[0].isSelected()&&(!e.isControlDown())&&!e.isShiftDown()) {
-			// A pencil point is added only once the pointer is more than pencilFinness (8) pixels
+			// A pencil point is added only once the pointer is more than pencilFineness (8) pixels
 			// from the path's current point.
-			if(!(e.getPoint().distance(shape.get(shape.size()-1).getCurrentPoint())>pencilFinness))return;
+			if(!(e.getPoint().distance(shape.get(shape.size()-1).getCurrentPoint())>pencilFineness))return;
 			moveT.get(moveT.size()-1).add(PENCIL);
 			Ellipse2D.Double t=new Ellipse2D.Double();
 			t.setFrameFromCenter(e.getPoint().getX(), e.getPoint().getY(), e.getPoint().getX()+vSize, e.getPoint().getY()+vSize);
@@ -679,7 +679,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 		// These actions apply only while the selector is shown, and work on whatever the selector
 		// rectangle covers as the pointer moves.
 		if(Con.pencil[1].isSelected()) {
-			select.setFrameFromCenter(e.getX(), e.getY(), e.getX()+Con.selecterSize.getValue(), e.getY()+Con.selecterSize.getValue());
+			select.setFrameFromCenter(e.getX(), e.getY(), e.getX()+Con.selectorSize.getValue(), e.getY()+Con.selectorSize.getValue());
 			repaint();
 			if(e.isShiftDown()&&!e.isControlDown()) {
 				for(int x=0; x<vertice.size(); x++) for(int y=0; y<vertice.get(x).size(); y++) for(int z=0; z<vertice.get(x).get(y).length; z++) 

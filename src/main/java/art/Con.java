@@ -78,7 +78,7 @@ public class Con extends Application{
 	};
 	static CheckBox showPenV =new CheckBox("Show vertices");
 	static CheckBox addToArm =new CheckBox();
-	static Slider selecterSize=new Slider(1,60,10);
+	static Slider selectorSize=new Slider(1,60,10);
 	static Slider pencilFine=new Slider(.01,30,8);
 	static CheckBox quadPen=new CheckBox();
 
@@ -297,7 +297,7 @@ public class Con extends Application{
 		showPenV.setOnAction(e->canv.repaint());
 		quadPen.setTooltip(new Tooltip("QuadCurve Pencil == true"));
 		pencilFine.setOnMouseReleased(e->{
-			canv.pencilFinness=pencilFine.getValue();
+			canv.pencilFineness=pencilFine.getValue();
 		});
 		pencilFine.setTooltip(new Tooltip("Set the finess of your pencil too, lower means more vertices."));
 		addToArm.setTooltip(new Tooltip("Add next pencil to armature"));
@@ -415,12 +415,12 @@ public class Con extends Application{
 		FileChooser chooser=new FileChooser();
 		chooser.setSelectedExtensionFilter(new FileChooser.ExtensionFilter("Directory", ".art"));
 		sttg.getToggles().addAll(pencil);
-		selecterSize.setMaxWidth(120);
+		selectorSize.setMaxWidth(120);
 		BorderPane pane=new BorderPane();
 		HBox drawT=new HBox(pencil);
 		drawT.getChildren().add(quadPen);
 		HBox drawB=new HBox(showPenV,addToArm);
-		drawT.getChildren().add(selecterSize);
+		drawT.getChildren().add(selectorSize);
 		VBox jig=new VBox(pane,drawT,drawB,pencilFine);
 		pane.setBottom(bottGrid);
 		pane.setCenter(col);
