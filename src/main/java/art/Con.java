@@ -593,8 +593,8 @@ public class Con extends Application{
 			win.close();
 		}
 				);
-		Scene trans=new Scene(frame);
-		win.setScene(trans);
+		Scene scene=new Scene(frame);
+		win.setScene(scene);
 		win.setResizable(false);
 		win.setAlwaysOnTop(true);
 		win.setX(canv.window.getX()+canv.window.getWidth()/2);
@@ -609,9 +609,9 @@ public class Con extends Application{
 	private void openEvent(Stage ps) {
 		int append=JOptionPane.showConfirmDialog(canv.window, "Do you want to add the opened item to the current? \n Yes = append - No = replace","Open Files",JOptionPane.YES_NO_OPTION);
 		FileChooser f=new FileChooser();
-		List<File> feyl=f.showOpenMultipleDialog(ps);
-		if(feyl!=null){
-			File[] file=feyl.toArray(new File[feyl.size()]);
+		List<File> files=f.showOpenMultipleDialog(ps);
+		if(files!=null){
+			File[] file=files.toArray(new File[files.size()]);
 			String[] name=new String[file.length];
 			CanvSave[] t=new CanvSave[file.length];
 			try{
@@ -673,7 +673,7 @@ public class Con extends Application{
 		}
 	}
 
-	boolean canc=false;
+	boolean cancelled=false;
 	private void bsChooserEvent(){
 		Stage window=new Stage();
 		RadioButton[] edge={/*///endcap buttons*/
@@ -747,38 +747,38 @@ public class Con extends Application{
 		window.setOnCloseRequest(e->e.consume());
 		ok.setOnAction(e->{
 			window.close();
-			canc=false;
+			cancelled=false;
 		});
 		cancel.setOnAction(e->{
 			window.close();
-			canc=true;
+			cancelled=true;
 
 		});
 		window.showAndWait();
-		if(!canc){
-			int edg=0;
-			int corne=0;
+		if(!cancelled){
+			int cap;
+			int join;
 			//create the BasicStroke.
 			if(edge[0].isSelected()){
-				edg=0;
+				cap=BasicStroke.CAP_BUTT;
 			}else if (edge[1].isSelected()) {
-				edg=2;
-			}else{ edg=1;
+				cap=BasicStroke.CAP_SQUARE;
+			}else{ cap=BasicStroke.CAP_ROUND;
 			}
 			if(corner[0].isSelected()){
-				corne=2;
+				join=BasicStroke.JOIN_BEVEL;
 			}else if (corner[1].isSelected()) {
-				corne=0;
-			}else{ corne=1;
+				join=BasicStroke.JOIN_MITER;
+			}else{ join=BasicStroke.JOIN_ROUND;
 			}
 			float[] dasha=new float[3];
 			if(dash.isSelected()){
 				dasha[0]=(float) on.getValue();
 				dasha[1]=(float) off.getValue();
 				dasha[2]=(float) on1.getValue();
-				bs=new BasicStroke((float)width.getValue(),edg,corne,(float)miter_limit.getValue(),dasha,(float)off1.getValue());
+				bs=new BasicStroke((float)width.getValue(),cap,join,(float)miter_limit.getValue(),dasha,(float)off1.getValue());
 			}else{
-				bs=new BasicStroke((float)width.getValue(),edg,corne,(float)miter_limit.getValue());
+				bs=new BasicStroke((float)width.getValue(),cap,join,(float)miter_limit.getValue());
 			}
 		}
 	}
