@@ -12,10 +12,8 @@ import java.util.List;
 import java.util.Vector;
 
 import javafx.application.Application;
-import javafx.event.ActionEvent;
 import javafx.geometry.Orientation;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
@@ -30,15 +28,12 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.control.Tooltip;
 import javafx.scene.input.KeyCode;
-import javafx.scene.input.KeyEvent;
-import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
-import javafx.stage.WindowEvent;
 
 import javax.swing.JOptionPane;
 
@@ -358,10 +353,6 @@ public class Con extends Application{
 
 		HBox col= new HBox(grid);
 
-		Slider dash	=new Slider(0,100,0);
-		dash.setOrientation(Orientation.VERTICAL);
-		dash.setMinHeight(170);
-		dash.setTooltip(new Tooltip("Dash"));
 		width.setOrientation(Orientation.VERTICAL);
 		width.setTooltip(new Tooltip("stoke width"));
 		width.setMinHeight(150);
