@@ -166,13 +166,13 @@ public class Character2D implements Serializable, FrameByFrameAnimation, ActionL
 		play.enqueue(motion);
 		// Copied, as in play(motion, true), so the division and the per-frame accumulation leave
 		// the caller's array as it was.
-		double[] id = transforms.clone();
+		double[] t = transforms.clone();
 		//Averages out the transform
 		for(int x = 0; x < 7; x++) {
 			if(x != 1 && x != 2)
-				id[x] /= anim.get(motion).size();
+				t[x] /= anim.get(motion).size();
 		}
-		tran.enqueue(id);
+		tran.enqueue(t);
 		time.start();
 	}
 
