@@ -681,13 +681,13 @@ public class Con extends Application{
 		corners.getToggles().addAll(corner);
 		edge[0].setSelected(true);
 		corner[0].setSelected(true);
-		Slider off1=new Slider(0,50,0);
-		off1.setOrientation(Orientation.VERTICAL);
-		off1.setShowTickLabels(true);
-		off1.setMajorTickUnit(10);
-		off1.setMinorTickCount(2);
-		off1.setShowTickMarks(true);
-		off1.setTooltip(new Tooltip("Dashphase, empty space before dashing."));
+		Slider dashPhase=new Slider(0,50,0);
+		dashPhase.setOrientation(Orientation.VERTICAL);
+		dashPhase.setShowTickLabels(true);
+		dashPhase.setMajorTickUnit(10);
+		dashPhase.setMinorTickCount(2);
+		dashPhase.setShowTickMarks(true);
+		dashPhase.setTooltip(new Tooltip("Dashphase, empty space before dashing."));
 
 		Slider miter_limit=new Slider(1,50,10);
 		miter_limit.setOrientation(Orientation.VERTICAL);
@@ -724,7 +724,7 @@ public class Con extends Application{
 		Button ok=new Button("OK");
 		Button cancel=new Button("Cancel");
 		VBox[] cols={/*///holds the vertical sliders at the bottom.*/
-				new VBox(edge),new VBox(miter_limit),new VBox(off1),new VBox(on),new VBox(off),new VBox(on1),new VBox(width)
+				new VBox(edge),new VBox(miter_limit),new VBox(dashPhase),new VBox(on),new VBox(off),new VBox(on1),new VBox(width)
 		};
 		cols[0].getChildren().addAll(corner);
 		HBox bottom=new HBox();
@@ -767,7 +767,7 @@ public class Con extends Application{
 				dasha[0]=(float) on.getValue();
 				dasha[1]=(float) off.getValue();
 				dasha[2]=(float) on1.getValue();
-				bs=new BasicStroke((float)width.getValue(),cap,join,(float)miter_limit.getValue(),dasha,(float)off1.getValue());
+				bs=new BasicStroke((float)width.getValue(),cap,join,(float)miter_limit.getValue(),dasha,(float)dashPhase.getValue());
 			}else{
 				bs=new BasicStroke((float)width.getValue(),cap,join,(float)miter_limit.getValue());
 			}
