@@ -76,10 +76,11 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 	boolean dragCanvas=false;
 	double lx=0, ly=0;//last x & y
 	/**
-	 * append==1 clears the session first. Any other value adds to what is loaded.
+	 * append==JOptionPane.NO_OPTION (the Open dialog's No) clears the session first. Any other value
+	 * adds to what is loaded.
 	 */
 	public void replaceSession(CanvSave[] save, int append, String[] name) {//Replaces or appends to the current session with values from the CanvSave.
-		if(append==1) {
+		if(append==JOptionPane.NO_OPTION) {
 			vertice.clear();
 			moveT.clear();
 			shape.clear();
@@ -413,7 +414,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			if(Con.strokecurr.isSelected()&&Con.bs!=null)stroke.add(Con.bs);
 			else stroke.add(new BasicStroke());
 			if(Con.strokecurr.isSelected()&&Con.color!=null)color.add(Con.color);
-			else color.add(new Color(0, 0, 0));
+			else color.add(Color.BLACK);
 			genDefaultArm();
 		}else if(Con.stool[1].isSelected()) {//Add a new line
 			moveT.get(moveT.size()-1).add(LINETO);
@@ -484,7 +485,7 @@ public class Canv extends JPanel implements MouseListener, MouseMotionListener, 
 			if(Con.strokecurr.isSelected()&&Con.bs!=null)stroke.add(Con.bs);
 			else stroke.add(new BasicStroke());
 			if(Con.strokecurr.isSelected()&&Con.color!=null)color.add(Con.color);
-			else color.add(new Color(0, 0, 0));
+			else color.add(Color.BLACK);
 			genDefaultArm();
 		}
 		repaint();

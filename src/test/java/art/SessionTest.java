@@ -10,6 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.List;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,7 +72,7 @@ class SessionTest {
 		drawAndRecord();
 		CanvSave saved = saveAndOpen();
 		String[] names = {"walk1.anim"};
-		fx(() -> Con.canv.replaceSession(new CanvSave[]{saved}, 0, names));
+		fx(() -> Con.canv.replaceSession(new CanvSave[]{saved}, JOptionPane.YES_OPTION, names));
 		Canv canv = Con.canv;
 		assertEquals(4, canv.shape.size());
 		assertEquals(List.of("walk", "walk2"), fx(() -> List.copyOf(Con.animS.getItems())));
@@ -82,7 +83,7 @@ class SessionTest {
 		assertEquals(30, canv.transform.get("walk2")[3]);
 		assertEquals(2, canv.anim.get("walk2").size());
 
-		fx(() -> Con.canv.replaceSession(new CanvSave[]{saved}, 1, names));
+		fx(() -> Con.canv.replaceSession(new CanvSave[]{saved}, JOptionPane.NO_OPTION, names));
 		assertEquals(2, canv.shape.size());
 		assertEquals(List.of("walk"), fx(() -> List.copyOf(Con.animS.getItems())));
 		assertEquals(Con.layer.getMax() + 1, canv.layer.size());
