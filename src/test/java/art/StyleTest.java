@@ -54,7 +54,7 @@ class StyleTest {
 	void newShapesTakeTheCurrentStyleAndCtrlShiftAppliesIt() {
 		square(100, 100, 100);
 		// What the Stroke dialog builds for round ends and corners, no dash.
-		BasicStroke round = new BasicStroke(5, 1, 1, 10);
+		BasicStroke round = new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10);
 		Con.bs = round;
 		pick(new javafx.scene.paint.Color(1, 0, 0, 0.5));
 		fx(() -> {
